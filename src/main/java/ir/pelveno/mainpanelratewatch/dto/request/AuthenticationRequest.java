@@ -1,0 +1,4 @@
+package ir.pelveno.mainpanelratewatch.dto.request;
+
+public record AuthenticationRequest(String username, String password) {
+}

@@ -1,0 +1,4 @@
+package ir.pelveno.mainpanelratewatch.dto.response;
+
+public record AuthenticationResponse(String token) {
+}
