@@ -92,6 +92,7 @@ public class BlogController {
         blogPost.setH1Text(blogSaveRequest.h1Text());
         blogPost.setDescription(blogSaveRequest.description());
         blogPost.setTitle(blogSaveRequest.title());
+        blogPost.setShortDescription(blogSaveRequest.shortDescription());
         blogPost.setUrl(blogSaveRequest.url());
         if (Objects.nonNull(blogSaveRequest.image())) {
             blogPost.setImage(blogSaveRequest.image().getBytes());
