@@ -16,6 +16,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.MultiValueMap;
 
 /**
@@ -29,6 +30,9 @@ public abstract class ApiTest {
 
     @Autowired
     private ObjectMapper objectMapper;
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
 
     protected static String unique(String name) {
         return name + "-" + UUID.randomUUID();
@@ -58,5 +62,14 @@ public abstract class ApiTest {
 
     protected String register(String username) throws JsonProcessingException {
         return token("/api/v1/auth/register", new RegisterRequest("Sara", username, "sara@example.com", "09120000000", "secret"));
+    }
+
+    /**
+     * Registers, then makes the user a MANAGER in the database as the README says.
+     */
+    protected String staff(String username) throws JsonProcessingException {
+        String token = register(username);
+        jdbcTemplate.update("UPDATE rates.application_user SET role = 'MANAGER' WHERE username = ?", username);
+        return token;
     }
 }

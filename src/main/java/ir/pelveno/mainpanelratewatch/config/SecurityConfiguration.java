@@ -101,7 +101,7 @@ public class SecurityConfiguration {
                         .hasAnyAuthority(ADMIN_DELETE.name(),
                                 MANAGER_DELETE.name())
                         .anyRequest()
-                        .authenticated()
+                        .hasAnyRole(ADMIN.name(), MANAGER.name())
                 )
                 .sessionManagement(session -> session
                         .sessionCreationPolicy(STATELESS)

@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -30,7 +31,7 @@ class ApplicationUserControllerTest extends ApiTest {
         String first = unique("first");
         String second = unique("second");
         register(first);
-        String token = register(second);
+        String token = staff(second);
 
         ResponseEntity<String> response = call(GET, "/applicationUsers?size=2&sort=creationDate,asc", token, null);
         JsonNode content = json(response).get("content");
@@ -38,13 +39,14 @@ class ApplicationUserControllerTest extends ApiTest {
         assertThat(content.get(0).get("username").asText()).isEqualTo(second);
         assertThat(content.get(1).get("username").asText()).isEqualTo(first);
         assertThat(response.getBody()).doesNotContain("password");
+        assertThat(call(GET, "/applicationUsers", register(unique("user")), null).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
     }
 
     @Test
     void userUrlsAreOnlyThatUsers() throws Exception {
         String owner = unique("owner");
         String other = unique("other");
-        String token = register(owner);
+        String token = staff(owner);
         register(other);
         ApplicationUser ownerUser = applicationUserRepository.findByUsername(owner).orElseThrow();
         saveUrl("https://one.example", ownerUser);

@@ -28,7 +28,7 @@ class AuthenticationControllerTest extends ApiTest {
 
     @Test
     void registerTokenOpensProtectedPaths() throws Exception {
-        String token = register(unique("register"));
+        String token = staff(unique("register"));
 
         assertThat(call(GET, "/applicationUsers", token, null).getStatusCode()).isEqualTo(HttpStatus.OK);
         assertThat(call(GET, "/applicationUsers", null, null).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
@@ -37,7 +37,7 @@ class AuthenticationControllerTest extends ApiTest {
     @Test
     void authenticateGivesTokenOnlyForTheRightPassword() throws Exception {
         String username = unique("authenticate");
-        register(username);
+        staff(username);
 
         String token = token(AUTHENTICATE, new AuthenticationRequest(username, "secret"));
         ResponseEntity<String> wrong = call(POST, AUTHENTICATE, null, new AuthenticationRequest(username, "wrong"));
@@ -48,7 +48,7 @@ class AuthenticationControllerTest extends ApiTest {
 
     @Test
     void loggedOutTokenIsRefused() throws Exception {
-        String token = register(unique("logout"));
+        String token = staff(unique("logout"));
 
         assertThat(call(POST, "/api/v1/auth/logout", token, null).getStatusCode()).isEqualTo(HttpStatus.OK);
         assertThat(call(GET, "/applicationUsers", token, null).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);

@@ -30,7 +30,7 @@ class BlogControllerTest extends ApiTest {
 
     @BeforeEach
     void signIn() throws Exception {
-        token = register(unique("writer"));
+        token = staff(unique("writer"));
     }
 
     @Test
@@ -76,9 +76,10 @@ class BlogControllerTest extends ApiTest {
     }
 
     @Test
-    void deleteRemovesPost() {
+    void deleteRemovesPost() throws Exception {
         long id = create(unique("delete"));
 
+        assertThat(call(DELETE, "/blogs/" + id, register(unique("user")), null).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
         assertThat(call(DELETE, "/blogs/" + id, token, null).getStatusCode()).isEqualTo(HttpStatus.OK);
         assertError(call(GET, "/blogs/" + id, null, null), NOT_FOUND);
         assertError(call(DELETE, "/blogs/" + id, token, null), NOT_FOUND);

@@ -1,5 +1,7 @@
 package ir.pelveno.mainpanelratewatch.service.applicationUser;
 
+import com.gd.core.RuleException;
+
 import ir.pelveno.mainpanelratewatch.model.ApplicationUser;
 import ir.pelveno.mainpanelratewatch.model.Url;
 import ir.pelveno.mainpanelratewatch.repository.ApplicationUserRepository;
@@ -15,6 +17,8 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
+
+import static com.gd.core.ErrorMessage.error;
 
 @Service
 @AllArgsConstructor
@@ -34,8 +38,7 @@ public class ApplicationUserServiceImpl implements ApplicationUserService {
     @Override
     public List<Url> findByUserId(Long id) {
         Optional<ApplicationUser> byId = applicationUserRepository.findById(id);
-        // The id must belong to an existing user. get() throws NoSuchElementException when the
-        // lookup is empty.
-        return urlRepository.findByUser(byId.get());
+        // The id must belong to an existing user, else the rule user.not.found is broken.
+        return urlRepository.findByUser(byId.orElseThrow(() -> new RuleException(error("user.not.found"))));
     }
 }
