@@ -86,16 +86,16 @@ public class BlogController {
     }
 
     @PutMapping
-    public ResponseEntity<?> updateBlog(@ModelAttribute @Valid BlogUpdateRequest blogSaveRequest) throws IOException {
-        checkUrl(blogSaveRequest.url(), blogSaveRequest.id());
-        BlogPost blogPost = blogPostService.findById(blogSaveRequest.id()).orElseThrow(() -> new RuleException(error("blog.not.found")));
-        blogPost.setH1Text(blogSaveRequest.h1Text());
-        blogPost.setDescription(blogSaveRequest.description());
-        blogPost.setTitle(blogSaveRequest.title());
-        blogPost.setShortDescription(blogSaveRequest.shortDescription());
-        blogPost.setUrl(blogSaveRequest.url());
-        if (Objects.nonNull(blogSaveRequest.image())) {
-            blogPost.setImage(blogSaveRequest.image().getBytes());
+    public ResponseEntity<?> updateBlog(@ModelAttribute @Valid BlogUpdateRequest blogUpdateRequest) throws IOException {
+        checkUrl(blogUpdateRequest.url(), blogUpdateRequest.id());
+        BlogPost blogPost = blogPostService.findById(blogUpdateRequest.id()).orElseThrow(() -> new RuleException(error("blog.not.found")));
+        blogPost.setH1Text(blogUpdateRequest.h1Text());
+        blogPost.setDescription(blogUpdateRequest.description());
+        blogPost.setTitle(blogUpdateRequest.title());
+        blogPost.setShortDescription(blogUpdateRequest.shortDescription());
+        blogPost.setUrl(blogUpdateRequest.url());
+        if (Objects.nonNull(blogUpdateRequest.image())) {
+            blogPost.setImage(blogUpdateRequest.image().getBytes());
         }
         blogPostService.save(blogPost);
         return ResponseEntity.ok().build();
