@@ -53,7 +53,7 @@ public class BlogController {
         if (Objects.nonNull(blogPost) && Objects.isNull(id)) {
             throw new RuleException(error("url.is.duplicate"));
         }
-        if (Objects.nonNull(blogPost)  && !id.equals(Long.parseLong("" + blogPost.getId()))) {
+        if (Objects.nonNull(blogPost)  && !id.equals(blogPost.getId().longValue())) {
             throw new RuleException(error("url.is.duplicate"));
         }
     }
